@@ -4,11 +4,13 @@ import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_UP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -55,7 +57,7 @@ public class ColouringTest {
     public void tapFillsTheAreaAndSaveWritesIt() throws Exception {
         FillColorClickActivity screen = Robolectric.buildActivity(FillColorClickActivity.class).setup().get();
         screen.findViewById(R.id.colorpick).performClick();
-        int colour = Screens.pickColour();
+        int colour = Screens.pickColour(false);
         assertEquals("#" + Integer.toHexString(colour), screen.getSharedPreferences("MySharedPref", 0).getString("colorspaint", null));
 
         View picture = screen.findViewById(R.id.coloringView);
@@ -78,5 +80,16 @@ public class ColouringTest {
         File saved = new File(preview.getStringExtra("click_img"));
         assertEquals(new File(screen.getExternalFilesDir("SketchCopy"), "FillColorPhotos"), saved.getParentFile());
         assertEquals(colour, BitmapFactory.decodeFile(saved.getPath()).getPixel(x, y));
+    }
+
+    @Test
+    public void faintColourKeepsTheScreenOpening() {
+        FillColorClickActivity screen = Robolectric.buildActivity(FillColorClickActivity.class).setup().get();
+        screen.findViewById(R.id.colorpick).performClick();
+        int colour = Screens.pickColour(true);
+        assertTrue(Color.alpha(colour) > 0 && Color.alpha(colour) < 0x10);
+        assertEquals(colour, Color.parseColor(screen.getSharedPreferences("MySharedPref", 0).getString("colorspaint", null)));
+        // The kept colour is read again when the screen opens.
+        Robolectric.buildActivity(FillColorClickActivity.class).setup();
     }
 }

@@ -52,7 +52,7 @@ public class DrawingTest {
     @Test
     public void drawsEraseUndoesAndRedoes() throws Exception {
         screen.findViewById(R.id.brush_color).performClick();
-        int colour = Screens.pickColour();
+        int colour = Screens.pickColour(false);
         assertNotEquals(Color.BLACK, colour);
         assertEquals(colour, screen.getSharedPreferences("MySharedPref", 0).getInt("colors", 0));
 

@@ -2,6 +2,8 @@ package com.valdazo.sketchtrace.t;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Jobs 6, 7, 10 and 11: the lists of saved drawings and coloured pictures, and their previews.
@@ -64,6 +68,13 @@ public class SavedImagesTest {
         assertFalse(file.exists());
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+
+        // Pictures in every subfolder are listed, not only those of the last one scanned.
+        Screens.picture(new File(file.getParentFile(), "a/1.jpg"), Color.RED);
+        Screens.picture(new File(file.getParentFile(), "b/2.jpg"), Color.BLUE);
+        RecyclerView nested = Robolectric.buildActivity(listClass).setup().get().findViewById(listId);
+        Screens.idleUntil(() -> nested.getAdapter() != null);
+        assertEquals(2, nested.getAdapter().getItemCount());
     }
 
     @Test
@@ -80,6 +91,14 @@ public class SavedImagesTest {
 
     private static void showsSharesAndDeletes(Class<? extends Activity> previewClass, String extra,
                                               Class<? extends Activity> listClass) throws Exception {
+        // A file that holds no picture can't be shared: the screen says so and opens nothing.
+        File broken = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("SketchCopy"), "broken.jpg");
+        Files.write(broken.toPath(), new byte[] {1, 2, 3});
+        Activity unreadable = Robolectric.buildActivity(previewClass, new Intent().putExtra(extra, broken.getPath())).setup().get();
+        unreadable.findViewById(R.id.shareBtn).performClick();
+        assertNull(shadowOf(unreadable).getNextStartedActivity());
+        assertNotNull(ShadowToast.getLatestToast());
+
         File file = saved("any");
         Activity preview = Robolectric.buildActivity(previewClass, new Intent().putExtra(extra, file.getPath())).setup().get();
         ImageView image = preview.findViewById(R.id.image_preview);

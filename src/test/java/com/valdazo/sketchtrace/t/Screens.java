@@ -45,13 +45,20 @@ final class Screens {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** Taps the open colour picker's palette, chooses that colour and returns it. */
-    static int pickColour() {
+    /**
+     * Taps the open colour picker's palette, sets the alpha slider (the picker keeps its place
+     * from the last time), chooses that colour and returns it. A faint colour is almost clear.
+     */
+    static int pickColour(boolean faint) {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ColorPickerView picker = dialog.findViewById(com.skydoves.colorpickerview.R.id.colorPickerView);
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 4f, picker.getHeight() / 2f);
         touch(picker, MotionEvent.ACTION_UP, picker.getWidth() / 4f, picker.getHeight() / 2f);
+        View alpha = dialog.findViewById(com.skydoves.colorpickerview.R.id.alphaSlideBar);
+        float x = faint ? alpha.getWidth() / 8f : alpha.getWidth();
+        touch(alpha, MotionEvent.ACTION_DOWN, x, alpha.getHeight() / 2f);
+        touch(alpha, MotionEvent.ACTION_UP, x, alpha.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idle();
         int colour = picker.getColor();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

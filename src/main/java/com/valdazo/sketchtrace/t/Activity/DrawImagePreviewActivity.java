@@ -111,9 +111,15 @@ public class DrawImagePreviewActivity extends AppCompatActivity {
             public void onClick(View v) {
                 v.startAnimation(myAnim);
                 // Sharing inserts the decoded bitmap into the MediaStore as a new gallery entry
-                // and sends that content Uri, not the app-private file path.
+                // and sends that content Uri, not the app-private file path. When the file can't
+                // be decoded or the insert fails, nothing is shared and the user is told so.
                 Bitmap icon = BitmapFactory.decodeFile(path);
-                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), icon, "Image", "share image"));
+                String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "Image", "share image");
+                if (inserted == null) {
+                    Toast.makeText(getApplicationContext(), "Image Not Shared!", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Uri bmpUri = Uri.parse(inserted);
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
                 share.putExtra(Intent.EXTRA_STREAM, bmpUri);

@@ -33,7 +33,7 @@ public class DrawingHistoryActivity extends AppCompatActivity implements Drawing
 
     /**
      * Static, so the list outlives this activity and is the same instance handed to the adapter.
-     * walkdir clears it before each load.
+     * It is cleared before each load, once, so walkdir's descent into subdirectories only adds.
      */
     public static ArrayList<DrawingHistoryModel> history_model = new ArrayList<>();
     RecyclerView history_recyclerview;
@@ -91,6 +91,7 @@ public class DrawingHistoryActivity extends AppCompatActivity implements Drawing
 
         @Override
         protected Void doInBackground(Void... params) {
+            history_model.clear();
             walkdir(storeFilePath);
             // The adapter is built only when files were found. With an empty list the grid stays
             // hidden and the text shows instead.
@@ -133,7 +134,6 @@ public class DrawingHistoryActivity extends AppCompatActivity implements Drawing
     public void walkdir(File dir) {
         String pdfPattern = ".jpg";
 
-        history_model.clear();
         File listFile[] = dir.listFiles();
 
         if (listFile != null) {

@@ -42,7 +42,7 @@ import java.util.Locale;
 public class FillColorClickActivity extends AppCompatActivity {
 
     /**
-     * Holds the last color chosen in the picker as "#" plus the hex digits of its ARGB int.
+     * Holds the last color chosen in the picker as "#" plus the eight hex digits of its ARGB int.
      */
     public static String pickcolor = "#3F51B5";
     ColorPickerDialog.Builder builderColor;
@@ -93,11 +93,10 @@ public class FillColorClickActivity extends AppCompatActivity {
                                 new ColorEnvelopeListener() {
                                     @Override
                                     public void onColorSelected(ColorEnvelope envelope, boolean fromUser) {
-                                        // toHexString drops leading zeros, so an opaque color
-                                        // gives eight digits ("#ffff0000"), but a color with alpha
-                                        // below 0x10 gives fewer. parseColor then throws, and the
-                                        // catch below leaves the current paint color unchanged.
-                                        pickcolor = "#" + Integer.toHexString(envelope.getColor());
+                                        // Always eight digits ("#ffff0000", "#08ff0000"), leading
+                                        // zeros kept, so parseColor reads any alpha back here and
+                                        // in onCreate.
+                                        pickcolor = String.format("#%08x", envelope.getColor());
 
                                         SharedPreferences settings = getSharedPreferences("MySharedPref", MODE_PRIVATE);
                                         SharedPreferences.Editor editor = settings.edit();
@@ -303,7 +302,7 @@ public class FillColorClickActivity extends AppCompatActivity {
                 overridePendingTransition(0, 0);
                 finish();
 
-                // The cache is released only here, after compress has read bmp.
+                // The cache is released here, after compress has read bmp, or in the catch below.
                 img.setDrawingCacheEnabled(false);
                 img.destroyDrawingCache();
                 // Started after the restart above, so the preview appears on top of the fresh
@@ -315,6 +314,9 @@ public class FillColorClickActivity extends AppCompatActivity {
                 startActivity(intent1);
             } catch (IOException e) {
                 e.printStackTrace();
+                img.setDrawingCacheEnabled(false);
+                img.destroyDrawingCache();
+                Toast.makeText(FillColorClickActivity.this, "Image not saved!", Toast.LENGTH_SHORT).show();
             }
             progress.dismiss();
 

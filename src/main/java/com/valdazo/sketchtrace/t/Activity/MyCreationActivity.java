@@ -95,8 +95,6 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
      * listFiles and is not sorted.
      */
     public void walkdir(File dir) {
-        creation_model.clear();
-
         File listFile[] = dir.listFiles();
 
         if (listFile != null) {
@@ -170,6 +168,7 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
         protected Void doInBackground(Void... params) {
             // Runs off the main thread. The adapter is only built when files were found, so an
             // empty scan leaves creation_adapter unchanged.
+            creation_model.clear();
             walkdir(storeFilePath);
             if (creation_model.size() > 0) {
                 creation_adapter = new MyCreationAdapter(getApplicationContext(), MyCreationActivity.this, creation_model, MyCreationActivity.this);

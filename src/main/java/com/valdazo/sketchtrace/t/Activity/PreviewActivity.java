@@ -106,10 +106,15 @@ public class PreviewActivity extends AppCompatActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
                 // Every share inserts another copy into the device gallery. This local path
-                // shadows the field, and a null result shares with no stream attached.
+                // shadows the field. A null result (no picture, or the insert failed) shares
+                // nothing and the user is told so.
                 String path = MediaStore.Images.Media.insertImage(
                         getContentResolver(), icon, "Image", "share image");
-                Uri uri = path != null ? Uri.parse(path) : null;;
+                if (path == null) {
+                    Toast.makeText(getApplicationContext(), "Image not shared", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Uri uri = Uri.parse(path);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(share, "Share"));
             }

@@ -64,8 +64,8 @@ public class FillColorClickActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fill_color_click);
 
         myAnim = AnimationUtils.loadAnimation(this, R.anim.viewpush);
-        coloringView = (ColoringView) findViewById(R.id.coloringView);
-        save = (ImageView) findViewById(R.id.save);
+        coloringView = findViewById(R.id.coloringView);
+        save = findViewById(R.id.save);
         history = findViewById(R.id.history);
         colorpick = findViewById(R.id.colorpick);
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -102,7 +101,7 @@ public class FillColorMainActivity extends AppCompatActivity {
     private void LoadNativeAd() {
         RelativeLayout big_ad_layout = findViewById(R.id.ad_layout);
 
-        AdNetworkClass.ShowNativeAd(this, (FrameLayout) findViewById(R.id.native_ad_layout), big_ad_layout, (NativeAdView) getLayoutInflater().inflate(R.layout.layout_native_ad, null));
+        AdNetworkClass.ShowNativeAd(this, findViewById(R.id.native_ad_layout), big_ad_layout, (NativeAdView) getLayoutInflater().inflate(R.layout.layout_native_ad, null));
     }
 
     private void LoadInterstitialAd() {

@@ -329,7 +329,7 @@ public class JustDrawingActivity extends AppCompatActivity {
                 paintView.setDrawingCacheEnabled(true);
                 // The copy is taken while the cache is enabled; disabling it on the next line
                 // releases the cache bitmap.
-                screen = (Bitmap) Bitmap.createBitmap(paintView
+                screen = Bitmap.createBitmap(paintView
                         .getDrawingCache());
                 paintView.setDrawingCacheEnabled(false);
 

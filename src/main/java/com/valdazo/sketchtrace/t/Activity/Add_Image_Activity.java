@@ -98,7 +98,6 @@ public class Add_Image_Activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         SharedPreferences prefs = getSharedPreferences("mypref", Context.MODE_PRIVATE);
-        int previousSelected_pos = prefs.getInt("pos", -1);
         // A saved "pos" other than -1 clears the picked path and goes straight back to
         // MainActivity.
         if (prefs.getInt("pos", -1) != -1) {

@@ -132,8 +132,6 @@ public class DrawingHistoryActivity extends AppCompatActivity implements Drawing
      * match is case-sensitive, so ".JPG" is skipped. A null listFiles result adds nothing.
      */
     public void walkdir(File dir) {
-        String pdfPattern = ".jpg";
-
         File listFile[] = dir.listFiles();
 
         if (listFile != null) {
@@ -141,7 +139,7 @@ public class DrawingHistoryActivity extends AppCompatActivity implements Drawing
                 if (listFile[i].isDirectory()) {
                     walkdir(listFile[i]);
                 } else {
-                    if (listFile[i].getName().endsWith(pdfPattern)) {
+                    if (listFile[i].getName().endsWith(".jpg")) {
                         DrawingHistoryModel history = new DrawingHistoryModel();
                         history.setName(listFile[i].getName());
                         history.setPath(listFile[i].getAbsolutePath());

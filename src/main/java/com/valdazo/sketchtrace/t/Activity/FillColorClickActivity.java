@@ -227,8 +227,7 @@ public class FillColorClickActivity extends AppCompatActivity {
         storeFilepathNname = null;
         bmp = this.img.getDrawingCache();
         Log.d("checkcolor", "onClick:Save " + this.img.getDrawingCache());
-        SaveImage obj = new SaveImage();
-        obj.execute();
+        new SaveImage().execute();
     }
 
     public void remove(View img) {

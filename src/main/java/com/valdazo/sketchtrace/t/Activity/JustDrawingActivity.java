@@ -139,8 +139,7 @@ public class JustDrawingActivity extends AppCompatActivity {
 
     public void onSave(View view) {
         view.startAnimation(myAnim);
-        LoadApplicationSaveImage saveImage = new LoadApplicationSaveImage();
-        saveImage.execute();
+        new LoadApplicationSaveImage().execute();
     }
 
     //Brush
@@ -304,8 +303,7 @@ public class JustDrawingActivity extends AppCompatActivity {
             // The name has second resolution (eight date digits, "_", six time digits), so two
             // saves within the same second produce the same name and the later file replaces the
             // earlier one.
-            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(System.currentTimeMillis());
-            storeFilename = timeStamp;
+            storeFilename = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(System.currentTimeMillis());
 
             // The extra "/" after File.separator yields a doubled slash, which java.io.File
             // collapses when it normalizes the path.

@@ -83,12 +83,12 @@ public class Add_Image_Activity extends AppCompatActivity {
                 Log.d("TAG", " " + e.getMessage());
             }
             cursor.moveToFirst();
-            String dd = "";
+            String path = "";
             if (cursor != null && cursor.moveToFirst()) {
-                dd = cursor.getString(column_index);
+                path = cursor.getString(column_index);
             }
             cursor.close();
-            return dd;
+            return path;
 
         }
         return uri.getPath();

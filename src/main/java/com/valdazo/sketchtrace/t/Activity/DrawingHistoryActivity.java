@@ -67,7 +67,7 @@ public class DrawingHistoryActivity extends AppCompatActivity implements Drawing
         }
         // The scan runs off the main thread. The progress dialog is shown in onPreExecute and
         // dismissed in onPostExecute.
-        new DrawingHistoryActivity.LoadApplications().execute();
+        new DrawingHistoryActivity.LoadImages().execute();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DrawingHistoryActivity extends AppCompatActivity implements Drawing
     }
 
 
-    class LoadApplications extends AsyncTask<Void, Void, Void> {
+    class LoadImages extends AsyncTask<Void, Void, Void> {
 
         private ProgressDialog progress = null;
 

@@ -44,7 +44,7 @@ public class JustDrawingActivity extends AppCompatActivity {
 
     //SeekBar
     public static int seek_progress = 10;
-    SeekBar SeekBar;
+    SeekBar seekBar;
     /*-- Main PaintView */
     private PaintView paintView;
 
@@ -68,7 +68,7 @@ public class JustDrawingActivity extends AppCompatActivity {
         paintView = findViewById(R.id.drawingView);
 
         /*--SeekBar */
-        SeekBar = findViewById(R.id.SeekBar);
+        seekBar = findViewById(R.id.SeekBar);
 
         //Drawing History
         history = findViewById(R.id.history);
@@ -95,7 +95,7 @@ public class JustDrawingActivity extends AppCompatActivity {
         }
 
         //Create SeekBar Listener
-        SeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Holds the latest slider value; the brush size is only committed when the drag ends,
             // not on every tick.
             int progressChangedValue = 0;
@@ -139,7 +139,7 @@ public class JustDrawingActivity extends AppCompatActivity {
 
     public void onSave(View view) {
         view.startAnimation(myAnim);
-        new LoadApplicationSaveImage().execute();
+        new SaveImage().execute();
     }
 
     //Brush
@@ -155,7 +155,7 @@ public class JustDrawingActivity extends AppCompatActivity {
         //*pref saved brush color
         paintView.setBrushColor(currentColor);
         /*--SeekBar */
-        SeekBar.setVisibility(View.GONE);
+        seekBar.setVisibility(View.GONE);
     }
 
     //Brush_Size
@@ -163,7 +163,7 @@ public class JustDrawingActivity extends AppCompatActivity {
         view.startAnimation(myAnim);
         Log.d("checkeraser", "onBrushSize: ");
         // The size slider only shows while in brush-size or eraser mode; onBrush hides it again.
-        SeekBar.setVisibility(View.VISIBLE);
+        seekBar.setVisibility(View.VISIBLE);
         paintView.setBrushSize(seek_progress);
         paintView.disableEraser();
         //shared pref for use saving brush color
@@ -183,7 +183,7 @@ public class JustDrawingActivity extends AppCompatActivity {
         view.startAnimation(myAnim);
         Log.d("checkeraser", "onEraser: ");
         // The eraser shares the same size slider as the brush.
-        SeekBar.setVisibility(View.VISIBLE);
+        seekBar.setVisibility(View.VISIBLE);
         paintView.enableEraser();
     }
 
@@ -289,7 +289,7 @@ public class JustDrawingActivity extends AppCompatActivity {
      * Saves the current canvas. Only the file name is built off the main thread; capturing the
      * view and writing the file run in onPostExecute on the UI thread.
      */
-    class LoadApplicationSaveImage extends AsyncTask<Void, Void, Void> {
+    class SaveImage extends AsyncTask<Void, Void, Void> {
         private ProgressDialog progress = null;
 
         @Override

@@ -68,7 +68,7 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
 
             storeFilePath.mkdirs();
         }
-        new LoadApplications().execute();
+        new LoadImages().execute();
     }
 
     /**
@@ -104,10 +104,10 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
                     walkdir(listFile[i]);
                 } else {
                     if (listFile[i].getName().endsWith(".jpg")) {
-                        MyCreationModel mo = new MyCreationModel();
-                        mo.setName(listFile[i].getName());
-                        mo.setPath(listFile[i].getAbsolutePath());
-                        creation_model.add(mo);
+                        MyCreationModel creation = new MyCreationModel();
+                        creation.setName(listFile[i].getName());
+                        creation.setPath(listFile[i].getAbsolutePath());
+                        creation_model.add(creation);
                     }
 
 
@@ -155,7 +155,7 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
         super.onBackPressed();
     }
 
-    class LoadApplications extends AsyncTask<Void, Void, Void> {
+    class LoadImages extends AsyncTask<Void, Void, Void> {
         private ProgressDialog progress = null;
 
         @Override

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 12: the back key closes every screen, the ones that first try an interstitial included.
+ * The back key closes every screen, the ones that first try an interstitial included.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Jobs 8 and 9: the gallery of drawings to colour, filling one and saving it.
+ * The gallery of drawings to colour, filling one and saving it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColouringTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 /**
- * Jobs 4 and 5: drawing with the chosen colour and size, eraser, undo and redo; saving the drawing.
+ * Drawing with the chosen colour and size, eraser, undo and redo; saving the drawing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawingTest {

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 
 /**
- * Jobs 1 to 3: the launcher opens the home screen, which shows a picture picked from the gallery
+ * The launcher opens the home screen, which shows a picture picked from the gallery
  * or a bundled drawing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Jobs 6, 7, 10 and 11: the lists of saved drawings and coloured pictures, and their previews.
+ * The lists of saved drawings and coloured pictures, and their previews.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SavedImagesTest {
